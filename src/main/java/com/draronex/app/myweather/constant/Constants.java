@@ -1,7 +1,7 @@
 package com.draronex.app.myweather.constant;
 
 public class Constants {
-    public static final String BASE_URL = "https://api.forecast.example/";
+    public static final String BASE_URL = System.getProperty("myweather.base_url", "https://api.forecast.example/");
     public static final String WEATHER_URL ="api/weather/data?" ;
     public static final String SHARE_UTL ="share/weather" ;
 

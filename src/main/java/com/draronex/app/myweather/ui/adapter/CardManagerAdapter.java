@@ -35,22 +35,20 @@ public class CardManagerAdapter extends RecyclerView.Adapter<CardViewHolder> {
         if (list == null) {
             mData = new ArrayList<>();
         } else {
-            // The caller's list is kept, not copied, so later clear and addAll in setNewData
-            // change that same list.
+            // The caller's list is kept, not copied.
             mData = list;
         }
     }
 
     /**
      * A null or empty list is ignored, so the old cards stay on screen; this cannot be used to
-     * clear the adapter.
+     * clear the adapter. The list is kept, not copied, so the caller's moves show here.
      */
     public void setNewData(List<CardManager> list) {
         if (list == null || list.size() == 0) {
             return;
         }
-        mData.clear();
-        mData.addAll(list);
+        mData = list;
         notifyDataSetChanged();
     }
 

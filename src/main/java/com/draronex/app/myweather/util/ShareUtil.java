@@ -33,7 +33,7 @@ public class ShareUtil {
         intent.setComponent(target);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, desc + "\n" + url);
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
             activity.startActivity(intent);
         } else {
             Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();

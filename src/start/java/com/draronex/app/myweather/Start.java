@@ -8,11 +8,11 @@
  */
 package com.draronex.app.myweather;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Address;
@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -56,16 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp", shadows = Start.DeviceGeocoder.class)
 public class Start {
     public static final String BASE_URL_KEY = "myweather.base_url";
-    public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE};
 
     @Test
     public void start() throws Exception {
         locateDeviceIn("杭州市");
         Activity activity = launch(true).get();
         View screen = activity.getWindow().getDecorView();
-        waitFor(() -> !screenTexts(screen).isEmpty() || !activity.getClass().equals(MainActivity.class));
+        waitFor(() -> !screenTexts(screen).isEmpty() || shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         System.out.println("== MainActivity" + (opened == null ? "" : ", which opened " + opened.getComponent().getShortClassName()));
         for (String text : screenTexts(screen)) System.out.println(text);
@@ -138,7 +136,7 @@ public class Start {
         if (grant) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         } else {
-            java.util.Arrays.fill(results, -1);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();

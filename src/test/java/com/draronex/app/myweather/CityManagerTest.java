@@ -68,7 +68,6 @@ public class CityManagerTest extends BaseAppCase {
         drag(list(cities), 0, 1);
         list(cities).getAdapter().notifyDataSetChanged();
         Start.idle();
-        list(cities).layout(0, 0, 1080, 1920);
 
         assertTrue(pref("city_data").matches(".*上海.*北京.*广州.*"));
         assertEquals("上海", text(list(cities).findViewHolderForAdapterPosition(0).itemView, R.id.tv_city_name));

@@ -103,6 +103,8 @@ public class SearchCityTest extends BaseAppCase {
         assertEquals(Arrays.asList("福州", "广州", "杭州", "兰州", "苏州", "郑州"), names(search));
         field.setText("shen");
         assertEquals(Arrays.asList("深圳", "沈阳"), names(search));
+        field.setText("chongqing");
+        assertEquals(Arrays.asList("重庆"), names(search));
         field.setText("");
         assertEquals(all, list(search).getCount());
     }

@@ -3,6 +3,7 @@ package com.draronex.app.myweather;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +59,15 @@ public abstract class BaseAppCase {
         MainActivity main = Start.launch(true).get();
         Start.waitFor(() -> main.getAdapter().getCount() == 0 || rows(page(main)) > 0);
         return main;
+    }
+
+    /**
+     * EventBus logs, and swallows, what a subscriber throws: no subscriber may have thrown.
+     */
+    static void assertEventsDispatched() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(item.msg, Log.ERROR, item.type);
+        }
     }
 
     static View page(MainActivity main) {

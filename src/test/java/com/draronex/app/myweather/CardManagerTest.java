@@ -70,13 +70,20 @@ public class CardManagerTest extends BaseAppCase {
     @Test
     public void deleteInTheFocusCardsMenuForgetsTheFocusCity() throws Exception {
         SPHelper.put(RuntimeEnvironment.getApplication(), "focus_city", "上海");
+        saveCities("北京");
+        MainActivity main = launchMain();
+        assertEquals("上海", text(page(main), R.id.tv_focus_city));
         CardManagerActivity cards = openCardManager();
         SwipeRecyclerView rv = cards.findViewById(R.id.rv_card);
 
         click(rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_delete));
         swipeDelete(rv, 2);
+        click(cards.findViewById(R.id.iv_back));
+        String noFocus = main.getString(R.string.tx_focus_city);
+        Start.waitFor(() -> text(page(main), R.id.tv_focus_city).equals(noFocus));
 
         assertEquals("", pref("focus_city"));
+        assertEquals(noFocus, text(page(main), R.id.tv_focus_city));
     }
 
     @Test

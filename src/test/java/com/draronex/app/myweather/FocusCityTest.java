@@ -65,4 +65,17 @@ public class FocusCityTest extends BaseAppCase {
         assertEquals("上海", text(page(main), R.id.tv_city));
         assertNull(page(main).findViewById(R.id.rl_focus));
     }
+
+    @Test
+    public void pageBuiltAfterAFocusPickLoadsItsCity() throws Exception {
+        saveCities("北京", "上海", "广州");
+        MainActivity main = launchMain();
+        pickFocusCity(main, "上海");
+
+        main.getViewPager().setCurrentItem(2);
+        Start.waitFor(() -> rows(page(main)) > 0);
+
+        assertEquals("广州", text(page(main), R.id.tv_city));
+        assertEventsDispatched();
+    }
 }

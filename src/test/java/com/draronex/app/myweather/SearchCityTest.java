@@ -68,6 +68,10 @@ public class SearchCityTest extends BaseAppCase {
         assertEquals(2, main.getAdapter().getCount());
         assertEquals(1, main.getViewPager().getCurrentItem());
         assertEquals("杭州", text(page(main), R.id.tv_city));
+
+        main.onBackPressed();
+        assertEquals(2, launchMain().getAdapter().getCount());
+        assertEventsDispatched();
     }
 
     @Test

@@ -5,11 +5,22 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.draronex.app.myweather.bean.AirQltyEnum;
+import com.draronex.app.myweather.constant.Constants;
+import com.draronex.app.myweather.net.HttpManager;
 import com.draronex.app.myweather.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +79,30 @@ public class WeatherPageTest extends BaseAppCase {
 
         assertEquals(1, main.getAdapter().getCount());
         assertEquals(main.getString(R.string.hint_no_city_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gatewayErrorWithoutJsonShowsItsStatus() throws Exception {
+        HttpManager http = HttpManager.getsInstance(RuntimeEnvironment.getApplication());
+        Field client = HttpManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        OkHttpClient real = (OkHttpClient) client.get(http);
+        client.set(http, real.newBuilder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
+                .body(ResponseBody.create(MediaType.parse("text/html"), "<html>502</html>")).build()).build());
+        try {
+            saveCities("北京");
+            Start.launch(true);
+            Start.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals("502 Bad Gateway", ShadowToast.getTextOfLatestToast());
+        } finally {
+            client.set(http, real);
+        }
+    }
+
+    @Test
+    public void pollutedAirGetsTheBadImage() {
+        assertEquals(R.drawable.air_quality_bad_big, AirQltyEnum.getAirQltyImg4Name("中度污染", Constants.QLTY_TYPE_BIG));
     }
 }

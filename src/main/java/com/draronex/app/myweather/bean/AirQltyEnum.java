@@ -81,9 +81,10 @@ public enum AirQltyEnum {
         }
 
         // 如果遍历完没有相同的，则遍历判断是否有包含或者被包含的情况，如果有，则返回对应的图片
-        for (AirQltyEnum aqe : aqes) {
-            // The first overlap in declaration order wins: "轻度污染" has no exact match, none of 优,
-            // 良, 中 or 差 occurs in it, and it contains "污染", so it gets the bad images.
+        for (int i = aqes.length - 1; i >= 0; i--) {
+            AirQltyEnum aqe = aqes[i];
+            // The last overlap in declaration order wins, so "污染" is tried before 差, 中, 良 and 优:
+            // "中度污染" contains both "中" and "污染", and gets the bad images.
             if (airQlty.contains(aqe.getName()) || aqe.getName().contains(airQlty)) {
                 if (TextUtils.equals(type, Constants.QLTY_TYPE_BIG)) {
                     return aqe.getResId_big();

@@ -8,6 +8,11 @@ public class BaseModel<T> {
     private String msg;
     private T result;
 
+    public BaseModel(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
     public int getCode() {
         return code;
     }

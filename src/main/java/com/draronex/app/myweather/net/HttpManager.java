@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.draronex.app.myweather.bean.BaseModel;
 import com.draronex.app.myweather.bean.Weather;
@@ -65,6 +66,7 @@ public class HttpManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG,e.getMessage());
+                callback.onSuccess(new BaseModel<Weather>(-1, e.getMessage()));
             }
 
             @Override
@@ -72,7 +74,17 @@ public class HttpManager {
                 String result = response.body().string();
                 Log.e(TAG,"获取数据成功\n"+result);
                 Type type = new TypeToken<BaseModel<Weather>>() {}.getType();
-                BaseModel model = mGson.fromJson(result,type);
+                BaseModel model;
+                try {
+                    model = mGson.fromJson(result,type);
+                } catch (JsonParseException e) {
+                    model = null;
+                }
+                // A body that is not the API's JSON, such as a gateway's error page, gives the HTTP
+                // status as the error.
+                if (model == null) {
+                    model = new BaseModel<Weather>(-1, response.code() + " " + response.message());
+                }
                 callback.onSuccess(model);
             }
         });

@@ -45,6 +45,7 @@ public class CardManagerActivity extends BaseActivity {
     private List<CardManager> mData;
     private Gson mGson;
     private String mOldCardData;
+    private String mOldFocusCity;
 
     @Override
     public void init(Bundle savedInstanceState) {
@@ -160,6 +161,7 @@ public class CardManagerActivity extends BaseActivity {
             SPHelper.put(this, Constants.CARD_DATA, mGson.toJson(mData));
         }
         mOldCardData = mGson.toJson(mData);
+        mOldFocusCity = SPHelper.get(this, Constants.FOCUS_CITY, "").toString();
         mAdapter.setNewData(mData);
     }
 
@@ -168,8 +170,8 @@ public class CardManagerActivity extends BaseActivity {
      */
     private void eventData(){
         String cardData = mGson.toJson(mData);
-        if (!mOldCardData.equals(cardData)){
-            String city = SPHelper.get(this,Constants.FOCUS_CITY,"").toString();
+        String city = SPHelper.get(this,Constants.FOCUS_CITY,"").toString();
+        if (!mOldCardData.equals(cardData) || !mOldFocusCity.equals(city)){
             CardSort sort = new CardSort(cardData,city);
             MessageEvent<CardSort> event = new MessageEvent<>(Constants.CARD_DATA,sort);
             EventBus.getDefault().postSticky(event);

@@ -35,13 +35,13 @@ public class MainActivity extends BaseActivity {
     private ViewPager mVpMain;
     private MainVpAdapter mAdapter;
     private List<CityManager> managerList;
-    private Gson mGson;
+    private Gson mGson = new Gson();
 
     @Override
     public void init(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         initPermission();
         initView();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -58,7 +58,6 @@ public class MainActivity extends BaseActivity {
      */
     private void initData() {
         managerList = new ArrayList<>();
-        mGson = new Gson();
         String data = SPHelper.get(this, Constants.CITY_DATA, "").toString();
         if (!TextUtils.isEmpty(data)) {
             Type type = new TypeToken<List<CityManager>>() {

@@ -85,11 +85,12 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void init(View rootView, Bundle savedInstanceState) {
-        // Registered before initData so that sticky events posted earlier are delivered to
-        // onEvent; onDestroyView unregisters, so each view creation registers once.
-        EventBus.getDefault().register(this);
         initView(rootView);
         initData();
+        // Registered after initData so that sticky events posted earlier, delivered to onEvent on
+        // registration, find the page's city set; onDestroyView unregisters, so each view creation
+        // registers once.
+        EventBus.getDefault().register(this);
         initListener();
     }
 
@@ -138,8 +139,8 @@ public class MainFragment extends BaseFragment {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A non-zero code means the server reported an error; its message is shown
-                        // and the stored city data is left untouched.
+                        // A non-zero code means the request failed or the server reported an error;
+                        // its message is shown and the stored city data is left untouched.
                         if (model.getCode() != 0) {
                             Toast.makeText(mContext, model.getMsg(), Toast.LENGTH_SHORT).show();
                         } else if (model.getResult() != null

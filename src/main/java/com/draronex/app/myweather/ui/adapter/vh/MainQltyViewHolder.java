@@ -39,10 +39,11 @@ public class MainQltyViewHolder extends RecyclerView.ViewHolder {
     @SuppressLint("SetTextI18n")
     public void bindData(Context ctx, WeatherNowForecast nowForecast) {
         mIvAir.setImageResource(AirQltyEnum.getAirQltyImg4Name(nowForecast.getQlty(), Constants.QLTY_TYPE_BIG));
-        // With empty quality text the label keeps whatever it showed before, which may be from a
-        // recycled row.
+        // With empty quality text the label shows its title alone, so a recycled row keeps no old value.
         if (!TextUtils.isEmpty(nowForecast.getQlty())) {
             mTvAirQlty.setText(ctx.getString(R.string.tx_current_qlty) + nowForecast.getQlty());
+        } else {
+            mTvAirQlty.setText(ctx.getString(R.string.tx_current_qlty));
         }
         // Units are appended, for example hum 60 shows "60 %" and pres 1013 shows "1013 hpa".
         mTvHumidity.setText(nowForecast.getHum() + " %");

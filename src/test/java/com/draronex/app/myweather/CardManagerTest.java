@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 6: the order of the main page's cards, and forgetting the focus city.
+ * The order of the main page's cards, and forgetting the focus city.
  */
 public class CardManagerTest extends BaseAppCase {
 

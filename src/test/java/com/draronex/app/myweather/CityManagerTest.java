@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: city management lists, deletes, reorders and adds cities.
+ * City management lists, deletes, reorders and adds cities.
  */
 public class CityManagerTest extends BaseAppCase {
 

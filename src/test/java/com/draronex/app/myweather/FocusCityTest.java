@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 5: picking, saving and showing the focus city.
+ * Picking, saving and showing the focus city.
  */
 public class FocusCityTest extends BaseAppCase {
 

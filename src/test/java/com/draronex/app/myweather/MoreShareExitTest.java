@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 to 9: the More menu, sharing, and leaving the app.
+ * The More menu, sharing, and leaving the app.
  */
 public class MoreShareExitTest extends BaseAppCase {
 

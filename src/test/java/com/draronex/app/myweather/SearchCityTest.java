@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: adding a city through the pinyin search.
+ * Adding a city through the pinyin search.
  */
 public class SearchCityTest extends BaseAppCase {
 

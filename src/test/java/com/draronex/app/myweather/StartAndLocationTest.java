@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the start shows the saved cities, or the located one, or opens city management.
+ * The start shows the saved cities, or the located one, or opens city management.
  */
 public class StartAndLocationTest extends BaseAppCase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a city's page shows the server's weather, and its three branches.
+ * A city's page shows the server's weather, and its three branches.
  */
 public class WeatherPageTest extends BaseAppCase {
 

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AppManager.getAppManager().AppExit();
+        AppManager.getInstance().AppExit();
         super.onBackPressed();
     }
 

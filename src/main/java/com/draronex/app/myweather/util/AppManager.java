@@ -23,10 +23,6 @@ public class AppManager {
         return sInstance;
     }
 
-    public static AppManager getAppManager() {
-        return getInstance();
-    }
-
     public void addActivity(Activity activity) {
         mActivityStack.add(activity);
     }

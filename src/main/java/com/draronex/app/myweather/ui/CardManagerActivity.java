@@ -19,6 +19,7 @@ import com.draronex.app.myweather.bean.CardSort;
 import com.draronex.app.myweather.constant.Constants;
 import com.draronex.app.myweather.event.MessageEvent;
 import com.draronex.app.myweather.ui.adapter.CardManagerAdapter;
+import com.draronex.app.myweather.ui.adapter.MainRvAdapter;
 import com.draronex.app.myweather.util.AppManager;
 import com.draronex.app.myweather.util.SPHelper;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -148,11 +149,11 @@ public class CardManagerActivity extends BaseActivity {
             }.getType();
             mData = mGson.fromJson(data, type);
         } else {
-            CardManager sevenDayCard = new CardManager(2, false,
+            CardManager sevenDayCard = new CardManager(MainRvAdapter.ITEM_SEVEN_DAY, false,
                     getString(R.string.tx_seven_day_weather));
-            CardManager qltyCard = new CardManager(3, false,
+            CardManager qltyCard = new CardManager(MainRvAdapter.ITEM_QLTY, false,
                     getString(R.string.tx_current_qlty));
-            CardManager focusCard = new CardManager(4, true,
+            CardManager focusCard = new CardManager(MainRvAdapter.ITEM_FOCUS, true,
                     getString(R.string.tx_focus_city));
 
             mData.add(sevenDayCard);

@@ -22,6 +22,7 @@ import com.draronex.app.myweather.bean.CardSort;
 import com.draronex.app.myweather.bean.CityManager;
 import com.draronex.app.myweather.bean.Weather;
 import com.draronex.app.myweather.bean.WeatherNowForecast;
+import com.draronex.app.myweather.constant.Constants;
 import com.draronex.app.myweather.event.MessageEvent;
 import com.draronex.app.myweather.net.HttpManager;
 import com.draronex.app.myweather.net.IHttpCallback;
@@ -70,8 +71,8 @@ public class MainFragment extends BaseFragment {
 
     public static MainFragment newInstance(CityManager city, int currentPage) {
         Bundle args = new Bundle();
-        args.putParcelable("current_city", city);
-        args.putInt("current_page", currentPage);
+        args.putParcelable(Constants.CURRENT_CITY, city);
+        args.putInt(Constants.CURRENT_PAGE, currentPage);
 
         MainFragment fragment = new MainFragment();
         fragment.setArguments(args);
@@ -113,11 +114,11 @@ public class MainFragment extends BaseFragment {
         // later updateUI call would then fail on city.getCityName().
         if (getArguments() == null) return;
 
-        currentCity = getArguments().getParcelable("current_city");
-        currentPage = getArguments().getInt("current_page", 0);
+        currentCity = getArguments().getParcelable(Constants.CURRENT_CITY);
+        currentPage = getArguments().getInt(Constants.CURRENT_PAGE, 0);
 
         //读取本地保存的功能卡片信息，刷新RecyclerView和天气数据
-        cardData = SPHelper.get(mContext, "card_data", "").toString();
+        cardData = SPHelper.get(mContext, Constants.CARD_DATA, "").toString();
         updateUI(currentCity, cardData, currentPage, false);
     }
 
@@ -130,7 +131,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
 
-        String focusCity = SPHelper.get(mContext, "focus_city", "").toString();//读取本地已经保存的关注的城市
+        String focusCity = SPHelper.get(mContext, Constants.FOCUS_CITY, "").toString();//读取本地已经保存的关注的城市
 
         HttpManager.getsInstance(mContext).getWeatherData(city.getCityName(), focusCity, new IHttpCallback<Weather>() {
             @Override
@@ -157,7 +158,7 @@ public class MainFragment extends BaseFragment {
                         } else {
                             // When the current city has no forecast, this page is removed and the
                             // pager moves back one; on page 0 the target becomes -1.
-                            EventBus.getDefault().postSticky(new MessageEvent<>("no_city_data", ""));
+                            EventBus.getDefault().postSticky(new MessageEvent<>(Constants.NO_CITY_DATA, ""));
                             mVpAdapter.deleteItem(currentPage);
                             mVpMain.setCurrentItem(currentPage - 1);
                         }
@@ -182,7 +183,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void addFocusCity() {
                 Intent intent = new Intent(getActivity(), SearchCityActivity.class);
-                intent.putExtra("from_type", "from_type_focus");
+                intent.putExtra(Constants.FROM_TYPE, Constants.FROM_TYPE_FOCUS);
                 mContext.startActivity(intent);
             }
         });
@@ -198,7 +199,7 @@ public class MainFragment extends BaseFragment {
         CityManager newCity = new CityManager(wnf.getCond_txt(), CurrentCity.getCityName(), wnf.getTmp(), CurrentCity.isLocation());
 
         //从SharedPreferences中获取已经保存的城市信息
-        String json = SPHelper.get(mContext, "city_data", "").toString();
+        String json = SPHelper.get(mContext, Constants.CITY_DATA, "").toString();
         if (!TextUtils.isEmpty(json)) {
             List<CityManager> list = gson.fromJson(json, new TypeToken<List<CityManager>>() {
             }.getType());
@@ -223,7 +224,7 @@ public class MainFragment extends BaseFragment {
         }
 
         if (!isChanged) cities.add(newCity);
-        SPHelper.put(mContext, "city_data", gson.toJson(cities));
+        SPHelper.put(mContext, Constants.CITY_DATA, gson.toJson(cities));
     }
 
     private void showMoreDialog() {
@@ -234,7 +235,7 @@ public class MainFragment extends BaseFragment {
                 @Override
                 public void launcherCity() {
                     Intent intent = new Intent(getActivity(), CityManagerActivity.class);
-                    intent.putExtra("from_type", "from_type_city");
+                    intent.putExtra(Constants.FROM_TYPE, Constants.FROM_TYPE_CITY);
                     startActivity(intent);
                 }
 
@@ -259,20 +260,20 @@ public class MainFragment extends BaseFragment {
                 @Override
                 public void click(int position) {
                     String title = getString(R.string.app_name);
-                    String target = getString(R.string.tx_share_desc);
-                    String image = "https://share.example/share/weather";
-                    String url = getString(R.string.hint_un_install_wx);
+                    String desc = getString(R.string.tx_share_desc);
+                    String url = "https://share.example/share/weather";
+                    String hint = getString(R.string.hint_un_install_wx);
                     // Positions 1 to 3 pick QQ, chat (scene 0) and moments (scene 1); any other
                     // position does nothing.
                     switch (position) {
-                        case 1:
-                            ShareUtil.shareQQ(getActivity(), image, title, target, url);
+                        case TYPE_QQ:
+                            ShareUtil.shareQQ(getActivity(), url, title, desc, hint);
                             break;
-                        case 2:
-                            ShareUtil.shareWxChat(getActivity(), 0, title, target, image, url);
+                        case TYPE_WX_CHAT:
+                            ShareUtil.shareWxChat(getActivity(), 0, title, desc, url, hint);
                             break;
-                        case 3:
-                            ShareUtil.shareWxChat(getActivity(), 1, title, target, image, url);
+                        case TYPE_WX_CHAT_ROOM:
+                            ShareUtil.shareWxChat(getActivity(), 1, title, desc, url, hint);
                             break;
                     }
                 }
@@ -288,15 +289,15 @@ public class MainFragment extends BaseFragment {
      */
     @Subscribe(sticky = true)
     public void onEvent(MessageEvent event) {
-        if ("from_type_focus".equals(event.getTag())) {
+        if (Constants.FROM_TYPE_FOCUS.equals(event.getTag())) {
             String city = ((String) event.getData());
-            SPHelper.put(mContext, "focus_city", city);
+            SPHelper.put(mContext, Constants.FOCUS_CITY, city);
             // The focus city is saved first, because updateUI reads it back from SharedPreferences
             // for the request.
             updateUI(currentCity, cardData, currentPage, true);
         }
 
-        if ("card_data".equals(event.getTag())) {
+        if (Constants.CARD_DATA.equals(event.getTag())) {
             CardSort cardSort = (CardSort) event.getData();
             // The new card layout is kept in the field so later refreshes use it and not the copy
             // read at start.

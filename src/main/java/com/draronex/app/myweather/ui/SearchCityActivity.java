@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.draronex.app.myweather.R;
 import com.draronex.app.myweather.base.BaseActivity;
 import com.draronex.app.myweather.bean.SortModel;
+import com.draronex.app.myweather.constant.Constants;
 import com.draronex.app.myweather.event.MessageEvent;
 import com.draronex.app.myweather.ui.adapter.SearchCityAdapter;
 import com.draronex.app.myweather.util.AppManager;
@@ -86,7 +87,7 @@ public class SearchCityActivity extends BaseActivity {
         // Without extras fromType stays null, and the switch in onItemClick then throws
         // NullPointerException on a tap.
         if (getIntent().getExtras() != null)
-            fromType = getIntent().getExtras().getString("from_type", "");
+            fromType = getIntent().getExtras().getString(Constants.FROM_TYPE, "");
 
         //实例化汉字转拼音类
         characterParser = CharacterParser.getInstance();
@@ -105,13 +106,13 @@ public class SearchCityActivity extends BaseActivity {
                 // Only "from_type_city" and "from_type_focus" post an event; any other value just
                 // closes the screen without a result.
                 switch (fromType) {
-                    case "from_type_city":
+                    case Constants.FROM_TYPE_CITY:
                         // Posted sticky so subscribers registered after this activity closes still
                         // receive the choice.
-                        EventBus.getDefault().postSticky(new MessageEvent<>("from_type_city", city));
+                        EventBus.getDefault().postSticky(new MessageEvent<>(Constants.FROM_TYPE_CITY, city));
                         break;
-                    case "from_type_focus":
-                        EventBus.getDefault().postSticky(new MessageEvent<>("from_type_focus", city));
+                    case Constants.FROM_TYPE_FOCUS:
+                        EventBus.getDefault().postSticky(new MessageEvent<>(Constants.FROM_TYPE_FOCUS, city));
                         break;
                 }
                 AppManager.getInstance().finishActivity(SearchCityActivity.this);

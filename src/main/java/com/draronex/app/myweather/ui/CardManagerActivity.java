@@ -60,7 +60,7 @@ public class CardManagerActivity extends BaseActivity {
      */
     private void initTitle() {
         String title = getString(R.string.tx_card_title);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(title);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class CardManagerActivity extends BaseActivity {
      * 初始化布局
      */
     private void initView() {
-        mRvCardManager = (SwipeRecyclerView) findViewById(R.id.rv_card);
+        mRvCardManager = findViewById(R.id.rv_card);
         mRvCardManager.setLayoutManager(new LinearLayoutManager(this));
 
         mRvCardManager.setLongPressDragEnabled(true);

@@ -63,7 +63,7 @@ public class CityManagerActivity extends BaseActivity {
      */
     private void initTitle() {
         String title = getString(R.string.tx_city_title);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(title);
     }
 
@@ -71,10 +71,10 @@ public class CityManagerActivity extends BaseActivity {
      * 初始化布局
      */
     private void initView() {
-        mBtnAddCity = (TextView) findViewById(R.id.btn_add_city);
+        mBtnAddCity = findViewById(R.id.btn_add_city);
         mBtnAddCity.setText("+ "+getString(R.string.tx_add_city));
 
-        mRvCityManager = (SwipeRecyclerView) findViewById(R.id.rv_city_manager);
+        mRvCityManager = findViewById(R.id.rv_city_manager);
         mRvCityManager.setLayoutManager(new LinearLayoutManager(this));
 
         mRvCityManager.setLongPressDragEnabled(true);

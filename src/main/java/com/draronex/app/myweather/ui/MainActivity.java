@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
      * 初始化布局
      */
     private void initView() {
-        mVpMain = (ViewPager) findViewById(R.id.vp_main);
+        mVpMain = findViewById(R.id.vp_main);
         mAdapter = new MainVpAdapter(getSupportFragmentManager());
         mVpMain.setAdapter(mAdapter);
     }

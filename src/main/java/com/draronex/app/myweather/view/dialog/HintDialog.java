@@ -31,7 +31,7 @@ public class HintDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_hint);
 
-        mTvHint = (TextView) findViewById(R.id.tv_content);
+        mTvHint = findViewById(R.id.tv_content);
 
         // Null or empty hint falls back to the default string resource.
         if (TextUtils.isEmpty(hint)) {

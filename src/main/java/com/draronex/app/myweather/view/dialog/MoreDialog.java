@@ -61,9 +61,9 @@ public class MoreDialog extends Dialog {
                 .inflate(R.layout.dialog_more, null);
         setContentView(view);
 
-        mBtnLauncherCity = (TextView) view.findViewById(R.id.btn_launcher_city);
-        mBtnShare = (TextView) view.findViewById(R.id.btn_share);
-        mBtnLauncherCard = (TextView) view.findViewById(R.id.btn_launcher_card);
+        mBtnLauncherCity = view.findViewById(R.id.btn_launcher_city);
+        mBtnShare = view.findViewById(R.id.btn_share);
+        mBtnLauncherCard = view.findViewById(R.id.btn_launcher_card);
     }
 
     private void initListener() {

@@ -59,10 +59,10 @@ public class SharePopupWindow extends PopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_share, null);
         setContentView(view);
 
-        mBtnQQ = (ImageButton) view.findViewById(R.id.btn_qq);
-        mBtnWxChat = (ImageButton) view.findViewById(R.id.btn_wx_chat);
-        mBtnWxRoom = (ImageButton) view.findViewById(R.id.btn_wx_chat_room);
-        mBtnExit = (TextView) view.findViewById(R.id.btn_exit);
+        mBtnQQ = view.findViewById(R.id.btn_qq);
+        mBtnWxChat = view.findViewById(R.id.btn_wx_chat);
+        mBtnWxRoom = view.findViewById(R.id.btn_wx_chat_room);
+        mBtnExit = view.findViewById(R.id.btn_exit);
     }
 
     private void initListener() {
